@@ -24,9 +24,8 @@ public class BestSelect {
         int maxScore = 0;
         for (int i = 0; i < model_count; i++) {
             model[i] = new Model();
-            // nextInt() % 100 can be negative, so scores range from -98 to 100, and ties are
-            // possible.
-            model[i].score = (random.nextInt() % 100) + 1;
+            // Scores range from 1 to 100, so ties are possible.
+            model[i].score = random.nextInt(100) + 1;
             if (maxScore < model[i].score) {
                 maxScore = model[i].score;
             }

@@ -90,6 +90,10 @@ public class DAAlgorithm {
 
         int all_paired;
 
+        // 前回の結果を消す（同じ配列で再実行されることがある）
+        for (MODEL m : groupA) m.paired_id = 0;
+        for (MODEL m : groupB) m.paired_id = 0;
+
         // 選べるだけ選ぶ処理
         for (int i = 0; i < groupA.length; i++) {
 

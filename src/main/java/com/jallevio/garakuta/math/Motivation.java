@@ -37,9 +37,9 @@ public class Motivation {
             result.subjectivity_hour = model.discount_factor_beta * result.discount_factor * result.work_hour;
             result.today_subjectivity_hour = 0.0;
             if (i>1) {
-                // Uses duration/(i-1), not total_work_hour. This stays 0 on the last day to avoid
-                // dividing by zero.
-                result.today_subjectivity_hour = model.discount_factor_beta * model.discount_factor*(model.work_day_duration/(i-1));
+                // The hours a day if the work is put off to tomorrow, total_work_hour/(i-1). This stays
+                // 0 on the last day to avoid dividing by zero.
+                result.today_subjectivity_hour = model.discount_factor_beta * model.discount_factor*(model.total_work_hour/(i-1));
             }
             values[(int)model.work_day_duration-i] = result;
         }

@@ -272,9 +272,8 @@ public class FragmentBestSelect extends FragmentBaseLastPage {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							// The label shows index + 2, one more than the chart's x value of
-							// index + 1.
-							mTextResult.setText(getString(R.string.best_select_result, index + 2));
+							// The label shows the chart's x value of the best entry, index + 1.
+							mTextResult.setText(getString(R.string.best_select_result, index + 1));
 							mTextSimulating.setText(getString(R.string.best_select_now_simulating, current));
 						}
 					});

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,10 @@ public abstract class AppTest {
     /** Taps a row of the menu, which must be the current page. */
     protected void openMenuItem(int pos) {
         tapRow(R.id.recycler_view, pos);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     protected void type(int id, String text) {
