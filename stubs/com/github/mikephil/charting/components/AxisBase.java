@@ -7,19 +7,15 @@ package com.github.mikephil.charting.components;
 public abstract class AxisBase extends ComponentBase {
     private float mAxisMinimum = Float.NaN;
     private float mAxisMaximum = Float.NaN;
-    private float mGranularity = 1f;
-    private int mLabelCount = 6;
 
     public void setAxisMinimum(float min) { mAxisMinimum = min; }
     public float getAxisMinimum() { return mAxisMinimum; }
     public void setAxisMaximum(float max) { mAxisMaximum = max; }
     public float getAxisMaximum() { return mAxisMaximum; }
-    public void setGranularity(float granularity) { mGranularity = granularity; }
-    public float getGranularity() { return mGranularity; }
-    public void setLabelCount(int count) { mLabelCount = count; }
-    public int getLabelCount() { return mLabelCount; }
 
     // Drawing settings: nothing is drawn, so they have no effect.
+    public void setGranularity(float granularity) {}
+    public void setLabelCount(int count) {}
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {}
     public void setDrawLimitLinesBehindData(boolean enabled) {}
     public void setCenterAxisLabels(boolean enabled) {}

@@ -7,8 +7,6 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
-
-    public void setPosition(XAxisPosition position) { mPosition = position; }
-    public XAxisPosition getPosition() { return mPosition; }
+    // Drawing setting: nothing is drawn, so it has no effect.
+    public void setPosition(XAxisPosition position) {}
 }

@@ -8,7 +8,6 @@ public class BarData extends ChartData<BarDataSet> {
     private float mBarWidth = 0.85f;
 
     public void setBarWidth(float width) { mBarWidth = width; }
-    public float getBarWidth() { return mBarWidth; }
 
     /**
      * Puts the i-th bar of every set side by side in group i: each group is

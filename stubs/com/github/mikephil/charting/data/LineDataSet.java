@@ -11,17 +11,15 @@ import java.util.List;
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode { LINEAR, CUBIC_BEZIER }
 
-    private Mode mMode = Mode.LINEAR;
     private int mFillColor;
 
     public LineDataSet(List<Entry> entries, String label) { super(entries, label); }
 
-    public void setMode(Mode mode) { mMode = mode; }
-    public Mode getMode() { return mMode; }
     public void setFillColor(int color) { mFillColor = color; }
     public int getFillColor() { return mFillColor; }
 
     // Drawing settings: nothing is drawn, so they have no effect.
+    public void setMode(Mode mode) {}
     public void setCubicIntensity(float intensity) {}
     public void setCircleColor(int color) {}
     public void setCircleRadius(float radius) {}

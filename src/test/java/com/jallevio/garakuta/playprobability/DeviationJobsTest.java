@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Test;
 
@@ -25,6 +26,7 @@ public class DeviationJobsTest extends AppTest {
         assertEquals(55f, data.getDataSetByIndex(0).getEntryForIndex(55).getX(), 0f);
         assertEquals(55f, data.getDataSetByIndex(1).getEntryForIndex(0).getX(), 0f);
         assertEquals(45, data.getDataSetByIndex(1).getEntryCount());
+        assertEquals(activity.getColor(R.color.material_orange_600), ((LineDataSet) data.getDataSetByIndex(1)).getFillColor());
 
         pressBack();
         openMenuItem(1);
