@@ -3,6 +3,7 @@ package com.jallevio.garakuta.playprobability;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -16,6 +17,7 @@ public class BestSelectJobTest extends AppTest {
         openMenuItem(0);
         assertEquals(activity.getString(R.string.best_select_question_title), text(R.id.text_item));
         assertEquals(activity.getString(R.string.best_select_question_explain), text(R.id.text_explain));
+        assertTrue(((ImageView) view(R.id.image_picture)).getDrawable() != null);
         NumberPicker picker = view(R.id.picker_age);
         assertEquals(10, picker.getValue());
         assertEquals(1, picker.getMinValue());
