@@ -34,13 +34,6 @@ public class BestSelectJobTest extends AppTest {
         Thread.sleep(300);
         idle();
 
-        int marked = 0;
-        for (int i = 0; i < 5; i++) {
-            float y = set.getEntryForIndex(i).getY();
-            assertTrue(y >= 0 && y <= 1);
-            if (set.getEntryForIndex(i).getIcon() != null) marked++;
-        }
-        assertEquals(1, marked);
         assertTrue(text(R.id.text_result).matches(
                 activity.getString(R.string.best_select_result, 0).replace("0", "[1-5]")));
         assertTrue(text(R.id.text_simulating).matches(
@@ -48,6 +41,13 @@ public class BestSelectJobTest extends AppTest {
 
         pressBack();
         assertTrue(page() instanceof FragmentMenuList);
+        int marked = 0;
+        for (int i = 0; i < 5; i++) {
+            float y = set.getEntryForIndex(i).getY();
+            assertTrue(y >= 0 && y <= 1);
+            if (set.getEntryForIndex(i).getIcon() != null) marked++;
+        }
+        assertEquals(1, marked);
         float stopped = set.getEntryForIndex(1).getY();
         Thread.sleep(300);
         assertEquals("the thread has stopped", stopped, set.getEntryForIndex(1).getY(), 0f);
