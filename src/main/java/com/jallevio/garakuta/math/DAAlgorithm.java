@@ -62,7 +62,7 @@ public class DAAlgorithm {
     }
 
     /**
-     * Swaps each of the first count entries with a random one of those entries. count must not
+     * Shuffles the first count entries (Fisher-Yates), each order equally likely. count must not
      * exceed prefer.length.
      */
     public static void shuffle(int[] prefer, int count) {
@@ -71,7 +71,7 @@ public class DAAlgorithm {
         Random r = new Random();
 
         for (int i = 0; i < count; i++) {
-            int j = r.nextInt(count);
+            int j = r.nextInt(i + 1);
             int work = prefer[i];
             prefer[i] = prefer[j];
             prefer[j] = work;
@@ -94,8 +94,13 @@ public class DAAlgorithm {
         for (MODEL m : groupA) m.paired_id = 0;
         for (MODEL m : groupB) m.paired_id = 0;
 
+        // Bが次に提案する相手の順位（断られた相手の次から提案する）
+        int[] next = new int[groupB.length];
+
         // 選べるだけ選ぶ処理
-        for (int i = 0; i < groupA.length; i++) {
+        // Each B proposes at most groupA.length times and each round has a proposal until all are
+        // settled, so groupA.length * groupB.length rounds are enough.
+        for (int i = 0; i < groupA.length * groupB.length; i++) {
 
             // リセット
             for (int j = 0; j < groupA.length; j++) {
@@ -106,14 +111,14 @@ public class DAAlgorithm {
             // B⇒Aに関する提案メッセージを送って、配列にためる
             for (int a = 0; a < groupB.length; a++) {
 
-                // 相手が決定している場合は除外
-                if (groupB[a].paired_id != 0) {
+                // 相手が決定している場合と、全員に提案し終えた場合は除外
+                if (groupB[a].paired_id != 0 || next[a] >= groupA.length) {
                     continue;
                 }
-                // In round i, each unmatched B proposes to its i-th choice. prefer holds 1-based A
-                // ids and needs at least groupA.length entries. estimate_pair_id must hold up to
-                // groupB.length proposals.
-                int order_num = groupB[a].prefer[i];
+                // Each unmatched B proposes to its next choice. prefer holds 1-based A ids and needs
+                // at least groupA.length entries. estimate_pair_id must hold up to groupB.length
+                // proposals.
+                int order_num = groupB[a].prefer[next[a]++];
                 MODEL v = groupA[order_num - 1];
                 v.estimate_pair_id[v.submit_count] = groupB[a].id;
                 v.submit_count += 1;
@@ -121,10 +126,11 @@ public class DAAlgorithm {
 
             // 男性（提案される方）は選択する
             for (int a = 0; a < groupA.length; a++) {
-                // 決定済の場合は除外
+                // 決定済の場合は、今の相手も提案に加えて選び直す（受入保留）
                 if (groupA[a].paired_id != 0) {
-                    // A match made in an earlier round is final and is never revisited.
-                    continue;
+                    // The partner that is dropped becomes unmatched and proposes again.
+                    groupA[a].estimate_pair_id[groupA[a].submit_count++] = groupA[a].paired_id;
+                    groupB[groupA[a].paired_id - 1].paired_id = 0;
                 }
                 // 提案されていない場合は除外
                 if (groupA[a].submit_count == 0) {
@@ -140,7 +146,7 @@ public class DAAlgorithm {
                     // 選考リストの良いものから、マッチングの相手か判断
                     for (int b = 0; b < groupA[a].prefer.length; b++) {
                         // A's prefer holds B ids. Walking it in order picks the most preferred
-                        // proposer from this round.
+                        // of this round's proposers and the current partner.
                         int matchId = groupA[a].prefer[b];
                         boolean found = false;
                         for (int c = 0; c < groupA[a].submit_count; c++) {
@@ -165,7 +171,7 @@ public class DAAlgorithm {
                     all_paired = 0;
                 }
             }
-            // Stops early once every B is paired. Otherwise it runs groupA.length rounds.
+            // Stops early once every B is paired.
             if (all_paired == 1) {
                 break;
             }

@@ -88,6 +88,8 @@ public class FreeValueEffect {
             if ((vB2 - vB1) - (vA2 - vA1) >= 1.0 && maxDiscount==0.0) {
                 maxDiscount = i;
             }
+            // A price of 0 (or a delta of 0 or below) gives a step that does not advance.
+            if (del1 <= 0) break;
         }
         return maxDiscount;
 

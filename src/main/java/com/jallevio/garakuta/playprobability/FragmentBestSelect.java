@@ -44,7 +44,7 @@ public class FragmentBestSelect extends FragmentBaseLastPage {
 	private int mTotalCount = 0;
 	private int mTryCount   = 10;      //試行回数
 	private Thread mThreadUpdate;    //グラフ表示を動かすためのスレッド
-	private boolean mIsStopThread = false;      //スレッドを途中で退出する場合に使う
+	private volatile boolean mIsStopThread = false;      //スレッドを途中で退出する場合に使う
 
 	/**
 	 * インスタンス化
@@ -218,14 +218,19 @@ public class FragmentBestSelect extends FragmentBaseLastPage {
 				indexBest1 = i;
 			}
 		}
+		// Once detached there is no activity and the chart is no longer shown.
+		Activity activity = getActivity();
+		if (activity == null) {
+			return indexBest1;
+		}
 		//グラフにアイコン表示をつける
-		set1.getEntryForIndex(indexBest1).setIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.best_select, null));
+		set1.getEntryForIndex(indexBest1).setIcon(ResourcesCompat.getDrawable(activity.getResources(), R.mipmap.best_select, null));
 		data.notifyDataChanged();
 		//y軸の最大値を設定
 		mChart.getAxisLeft().setAxisMaximum(yMax * 1.2f);
 
 		// updateData runs on the worker thread, so the chart redraw is posted to the UI thread.
-		getActivity().runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				mChart.notifyDataSetChanged();
 				mChart.invalidate();
@@ -262,8 +267,7 @@ public class FragmentBestSelect extends FragmentBaseLastPage {
 						break;
 					}
 
-					// Once detached there is no activity, so only the labels are skipped and
-					// averaging goes on.
+					// Once detached there is no activity, so the labels are skipped.
 					Activity activity = getActivity();
 					if (activity == null) {
 						continue;
@@ -273,8 +277,8 @@ public class FragmentBestSelect extends FragmentBaseLastPage {
 						@Override
 						public void run() {
 							// The label shows the chart's x value of the best entry, index + 1.
-							mTextResult.setText(getString(R.string.best_select_result, index + 1));
-							mTextSimulating.setText(getString(R.string.best_select_now_simulating, current));
+							mTextResult.setText(activity.getString(R.string.best_select_result, index + 1));
+							mTextSimulating.setText(activity.getString(R.string.best_select_now_simulating, current));
 						}
 					});
 				}
@@ -338,5 +342,15 @@ public class FragmentBestSelect extends FragmentBaseLastPage {
 		if (mThreadUpdate != null && ! mThreadUpdate.isAlive()) {
 			mTextSimulating.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * ライフサイクル：破棄される時に呼ばれる
+	 * A page left without onBack (the activity is destroyed, e.g. on rotation) stops its thread too.
+	 */
+	@Override
+	public void onDestroy() {
+		mIsStopThread = true;
+		super.onDestroy();
 	}
 }

@@ -316,8 +316,9 @@ public class FragmentDACfg extends FragmentPageBase implements View.OnClickListe
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				} catch(Exception e) {
-					// Write errors are only logged, and the user gets no toast.
+					// Write errors are logged and told to the user, as a load error is.
 					Log.e(TAG, "onMenu_Save::onGranted error = " + e.getMessage());
+					Toast.makeText(context, getString(R.string.error) + ":" + e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				Log.v(TAG, "onMenu_Save::onGranted <<");
 			}

@@ -87,10 +87,9 @@ public class FragmentDASetDataCount extends FragmentSelectOption {
                             @Override
                             public void onSelectedFilePaths(String[] files) {
                                 Log.v(TAG, "onSelectedFilePaths >>");
-                                try {
-                                    // SINGLE_MODE is set above, so only the first path is read.
-                                    FileInputStream fis = new FileInputStream(files[0]);
-                                    BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
+                                // SINGLE_MODE is set above, so only the first path is read.
+                                try (FileInputStream fis = new FileInputStream(files[0]);
+                                     BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"))) {
                                     StringBuilder sb = new StringBuilder();
                                     String  line;
                                     // Lines are joined without their line breaks. JSON strings
@@ -99,8 +98,6 @@ public class FragmentDASetDataCount extends FragmentSelectOption {
                                     while ((line = br.readLine()) != null) {
                                         sb.append(line);
                                     }
-                                    br.close();
-                                    fis.close();
                                     String jsonText =sb.toString();
 
                                     Gson gson = new Gson();

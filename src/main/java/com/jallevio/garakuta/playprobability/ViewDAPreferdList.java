@@ -19,7 +19,7 @@ class ViewDAPreferdList{
 
     final ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(
             new ItemTouchHelper.SimpleCallback(
-                    ItemTouchHelper.UP|ItemTouchHelper.DOWN, ItemTouchHelper.LEFT){
+                    ItemTouchHelper.UP|ItemTouchHelper.DOWN, 0){
                 @Override
                 public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                     // 移動元と移動先の優先順位を入れ替える

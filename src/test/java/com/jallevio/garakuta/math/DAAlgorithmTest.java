@@ -23,8 +23,9 @@ public class DAAlgorithmTest {
         DAAlgorithm.excute(a, b);
         assertEquals(3, a[0].paired_id); // b1 and b3 proposed to a1, which prefers b3
         assertEquals(1, b[2].paired_id);
-        assertEquals(2, a[1].paired_id);
-        assertEquals(0, b[0].paired_id); // a2 was taken in round one, so b1 is left without a partner
+        assertEquals(1, a[1].paired_id); // b1 then proposed to a2, which drops b2 for it
+        assertEquals(2, b[0].paired_id);
+        assertEquals(0, b[1].paired_id); // b2 then proposed to a1, which keeps b3
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jallevio.garakuta.playprobability;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
@@ -51,5 +52,25 @@ public class BestSelectJobTest extends AppTest {
         float stopped = set.getEntryForIndex(1).getY();
         Thread.sleep(300);
         assertEquals("the thread has stopped", stopped, set.getEntryForIndex(1).getY(), 0f);
+    }
+
+    @Test
+    public void recreatingTheActivityStopsTheSimulation() throws Exception {
+        final Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        openMenuItem(0);
+        tap(R.id.button_next);
+        ILineDataSet set = ((LineChart) view(R.id.chart)).getLineData().getDataSetByIndex(0);
+        Thread.sleep(300);
+
+        activity.recreate(); // a rotation: the page is left without onBack
+        idle();
+        Thread.sleep(300);
+        float stopped = set.getEntryForIndex(1).getY();
+        Thread.sleep(300);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("the thread has stopped", stopped, set.getEntryForIndex(1).getY(), 0f);
+        assertNull(thrown[0]);
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 public class DAAlgorithmJobsTest extends AppTest {
     private final File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
@@ -51,6 +55,24 @@ public class DAAlgorithmJobsTest extends AppTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f, 0));
         idle();
+    }
+
+    /** Swipes row 0 of the list to the left, as a finger would, and lets any animation end. */
+    private void swipeFirstRowLeft(RecyclerView list) {
+        View row = list.getChildAt(0);
+        float x = row.getWidth() * 0.8f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 4; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 16, MotionEvent.ACTION_MOVE, x - k * row.getWidth() * 0.2f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x - row.getWidth() * 0.8f, y, 0));
+        Bitmap screen = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int k = 0; k < 10; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.draw(new Canvas(screen));
+        }
     }
 
     private AlertDialog preferenceDialogOfRow(int pos) {
@@ -91,7 +113,11 @@ public class DAAlgorithmJobsTest extends AppTest {
         assertArrayEquals(before, members.mGroup2[1].prefer);
 
         dialog = preferenceDialogOfRow(1);
-        dragFirstRowDown(dialog.findViewById(R.id.recycler_view));
+        preferences = dialog.findViewById(R.id.recycler_view);
+        swipeFirstRowLeft(preferences); // a swipe neither hides nor drops a row
+        assertEquals(0f, preferences.getChildAt(0).getTranslationX(), 0f);
+        assertEquals(3, preferences.getAdapter().getItemCount());
+        dragFirstRowDown(preferences);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertArrayEquals(new int[]{before[1], before[0], before[2]}, members.mGroup2[1].prefer);

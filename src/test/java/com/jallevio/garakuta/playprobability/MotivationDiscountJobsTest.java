@@ -78,4 +78,12 @@ public class MotivationDiscountJobsTest extends AppTest {
             pressBack();
         }
     }
+
+    @Test
+    public void discountEffectOfAFreeItem() {
+        openMenuItem(6);
+        type(R.id.input_item_2, "0");
+        tap(R.id.button_next);
+        assertEquals(activity.getString(R.string.discount_result, 0), text(R.id.text_result));
+    }
 }
