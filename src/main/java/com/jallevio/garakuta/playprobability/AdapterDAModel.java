@@ -95,8 +95,8 @@ public class AdapterDAModel extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private ViewHolder(View view) {
             super(view);
-            mTextName = (EditText)view.findViewById(R.id.text_name);
-            mTextHope = (AppCompatTextView)view.findViewById(R.id.text_order);
+            mTextName = view.findViewById(R.id.text_name);
+            mTextHope = view.findViewById(R.id.text_order);
 
             // Reports the row's current adapter position, not the position it was bound at.
             view.setOnClickListener(new View.OnClickListener() {

@@ -159,10 +159,10 @@ public class AdapterMenuList extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private ViewHolder(View view) {
             super(view);
-            mTextTitle = (AppCompatTextView)view.findViewById(R.id.text_title);
-            mTextValue = (AppCompatTextView)view.findViewById(R.id.text_value);
-            mTextExplain = (AppCompatTextView)view.findViewById(R.id.text_explain);
-            mImage = (ImageView)view.findViewById(R.id.image);
+            mTextTitle = view.findViewById(R.id.text_title);
+            mTextValue = view.findViewById(R.id.text_value);
+            mTextExplain = view.findViewById(R.id.text_explain);
+            mImage = view.findViewById(R.id.image);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -180,7 +180,7 @@ public class AdapterMenuList extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private ViewHolderHeader(View view) {
             super(view);
-            mTextTitle = (AppCompatTextView)view.findViewById(R.id.text_title);
+            mTextTitle = view.findViewById(R.id.text_title);
         }
     }
 
@@ -189,7 +189,7 @@ public class AdapterMenuList extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private ViewHolderADs(View view) {
             super(view);
-            adView = (AdView)view.findViewById(R.id.adView);
+            adView = view.findViewById(R.id.adView);
             if (adView != null) {
                 // Each newly created ad holder sends its own request; a recycled ad holder is
                 // reused without a new request.

@@ -92,8 +92,8 @@ public class AdapterPairList extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private ViewHolder(View view) {
             super(view);
-            mTextGroup1 = (AppCompatTextView)view.findViewById(R.id.text_group_1);
-            mTextGroup2 = (AppCompatTextView)view.findViewById(R.id.text_group_2);
+            mTextGroup1 = view.findViewById(R.id.text_group_1);
+            mTextGroup2 = view.findViewById(R.id.text_group_2);
         }
     }
 }

@@ -90,8 +90,8 @@ public class AdapterPreferList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private ViewHolder(View view) {
             super(view);
-            mTextName = (AppCompatTextView)view.findViewById(R.id.text_name);
-            mImageView = (ImageView)view.findViewById(R.id.image_reorder);
+            mTextName = view.findViewById(R.id.text_name);
+            mImageView = view.findViewById(R.id.image_reorder);
 
             // drag and drop handling
             final ViewHolder vh = this;

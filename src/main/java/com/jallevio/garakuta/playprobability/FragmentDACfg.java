@@ -13,7 +13,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -176,9 +175,9 @@ public class FragmentDACfg extends FragmentPageBase implements View.OnClickListe
 		setHasOptionsMenu(true);
 		m_View = inflater.inflate(R.layout.fragment_da_cfg, container, false);
 		mListView = m_View.findViewById(R.id.recycler_view);
-		mTabLayout = (TabLayout)m_View.findViewById(R.id.tabLayout);
+		mTabLayout = m_View.findViewById(R.id.tabLayout);
 		mTabLayout.addOnTabSelectedListener(mOnTabSelectedListener);
-		mButtonNext = (Button)m_View.findViewById(R.id.button_next);
+		mButtonNext = m_View.findViewById(R.id.button_next);
 		mButtonNext.setOnClickListener(this);
 		// An empty title falls back to the default "next" label.
 		if (mButtonTitle.equals("")) {

@@ -145,8 +145,8 @@ public class FragmentIncomeDeviationValue extends FragmentBaseLastPage {
         set2.setDrawIcons(false);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        dataSets.add((ILineDataSet)set1);
-        dataSets.add((ILineDataSet)set2);
+        dataSets.add(set1);
+        dataSets.add(set2);
         LineData data = new LineData(dataSets);
 
         chart.setData(data);
@@ -197,9 +197,9 @@ public class FragmentIncomeDeviationValue extends FragmentBaseLastPage {
         explain.setText(getString(R.string.income_deviation_explain_title, (int)mTargetValue));
 
 
-        setupChart((LineChart)mChartTotal);
-        setupChart((LineChart)mChartMan);
-        setupChart((LineChart)mChartWoman);
+        setupChart(mChartTotal);
+        setupChart(mChartMan);
+        setupChart(mChartWoman);
         setData(mChartTotal, mTargetValue, mAverageIncome, mStandardDeviation);
         setData(mChartMan, mTargetValue, mManAverage, mManStdDev);
         setData(mChartWoman, mTargetValue, mWomanAverage, mWomanStdDev);

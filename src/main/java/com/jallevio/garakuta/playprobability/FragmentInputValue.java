@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class FragmentInputValue extends FragmentPageBase implements View.OnClick
         if(m_View == null)
             return;
 
-        ImageView   imageView = (ImageView) m_View.findViewById(R.id.image_picture);
+        ImageView   imageView = m_View.findViewById(R.id.image_picture);
         imageView.setImageDrawable(image);
     }
     public void setExplain(String explain) {
@@ -158,18 +157,18 @@ public class FragmentInputValue extends FragmentPageBase implements View.OnClick
         Log.v(TAG, "onCreateView >>");
 
         m_View = inflater.inflate(R.layout.fragment_input_value, container, false); // このfragmentのview
-        mTextExplain = (TextView)m_View.findViewById(R.id.text_explain);
-        mEditTExt[0] = (EditText)m_View.findViewById(R.id.input_item_1);
-        mEditTExt[1] = (EditText)m_View.findViewById(R.id.input_item_2);
-        mEditTExt[2] = (EditText)m_View.findViewById(R.id.input_item_3);
-        mEditTExt[3] = (EditText)m_View.findViewById(R.id.input_item_4);
-        mEditTExt[4] = (EditText)m_View.findViewById(R.id.input_item_5);
-        mTextItemTitle[0] = (TextView)m_View.findViewById(R.id.text_item_1);
-        mTextItemTitle[1] = (TextView)m_View.findViewById(R.id.text_item_2);
-        mTextItemTitle[2] = (TextView)m_View.findViewById(R.id.text_item_3);
-        mTextItemTitle[3] = (TextView)m_View.findViewById(R.id.text_item_4);
-        mTextItemTitle[4] = (TextView)m_View.findViewById(R.id.text_item_5);
-        mButtonNext = (Button)m_View.findViewById(R.id.button_next);
+        mTextExplain = m_View.findViewById(R.id.text_explain);
+        mEditTExt[0] = m_View.findViewById(R.id.input_item_1);
+        mEditTExt[1] = m_View.findViewById(R.id.input_item_2);
+        mEditTExt[2] = m_View.findViewById(R.id.input_item_3);
+        mEditTExt[3] = m_View.findViewById(R.id.input_item_4);
+        mEditTExt[4] = m_View.findViewById(R.id.input_item_5);
+        mTextItemTitle[0] = m_View.findViewById(R.id.text_item_1);
+        mTextItemTitle[1] = m_View.findViewById(R.id.text_item_2);
+        mTextItemTitle[2] = m_View.findViewById(R.id.text_item_3);
+        mTextItemTitle[3] = m_View.findViewById(R.id.text_item_4);
+        mTextItemTitle[4] = m_View.findViewById(R.id.text_item_5);
+        mButtonNext = m_View.findViewById(R.id.button_next);
         mButtonNext.setOnClickListener(this);
         if(mButtonTitle.equals(""))
             mButtonNext.setText(R.string.next);

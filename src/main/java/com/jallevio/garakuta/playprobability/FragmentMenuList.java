@@ -266,7 +266,7 @@ public class FragmentMenuList extends FragmentBase implements AdapterMenuList.On
         activity.setTitle(getString(R.string.app_name));
 
         m_View = inflater.inflate(R.layout.fragment_list, container, false);
-        mListView = (RecyclerView) m_View.findViewById(R.id.recycler_view);
+        mListView = m_View.findViewById(R.id.recycler_view);
 
         // The rows are rebuilt every time the view is created, so the adapter always receives a
         // fresh mDB.

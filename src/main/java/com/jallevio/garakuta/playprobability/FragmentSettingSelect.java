@@ -59,7 +59,7 @@ public class FragmentSettingSelect extends FragmentPageBase implements View.OnCl
 	{
 		mImage = image;
 		if (m_View == null)	return;
-		ImageView vPic = (ImageView) m_View.findViewById(R.id.image_picture);
+		ImageView vPic = m_View.findViewById(R.id.image_picture);
 		vPic.setImageDrawable(image);
 	}
 
@@ -68,7 +68,7 @@ public class FragmentSettingSelect extends FragmentPageBase implements View.OnCl
 	{
 		mExplain = text;
 		if (m_View == null)	return;
-		TextView textView = (TextView) m_View.findViewById(R.id.text_explain);
+		TextView textView = m_View.findViewById(R.id.text_explain);
 		textView.setText(text);
 	}
 
@@ -145,11 +145,11 @@ public class FragmentSettingSelect extends FragmentPageBase implements View.OnCl
 		Log.v(TAG, "onCreateView >>");
 		m_View = inflater.inflate(R.layout.fragment_selector, container, false);
 
-		mButton[0] = (Button) m_View.findViewById(R.id.button_1);
+		mButton[0] = m_View.findViewById(R.id.button_1);
 		mButton[0].setOnClickListener(this);
-		mButton[1] = (Button) m_View.findViewById(R.id.button_2);
+		mButton[1] = m_View.findViewById(R.id.button_2);
 		mButton[1].setOnClickListener(this);
-		mButton[2] = (Button) m_View.findViewById(R.id.button_3);
+		mButton[2] = m_View.findViewById(R.id.button_3);
 		mButton[2].setOnClickListener(this);
 
 		Log.v(TAG, "onCreateView <<");

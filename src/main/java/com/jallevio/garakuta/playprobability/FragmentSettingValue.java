@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class FragmentSettingValue extends FragmentPageBase implements View.OnCli
 	{
 		mImage = image;
 		if (m_View == null)	return;
-		ImageView vPic = (ImageView) m_View.findViewById(R.id.image_picture);
+		ImageView vPic = m_View.findViewById(R.id.image_picture);
 		vPic.setImageDrawable(image);
 	}
 
@@ -54,7 +53,7 @@ public class FragmentSettingValue extends FragmentPageBase implements View.OnCli
 	{
 		mExplain = text;
 		if (m_View == null)	return;
-		TextView textView = (TextView) m_View.findViewById(R.id.text_explain);
+		TextView textView = m_View.findViewById(R.id.text_explain);
 		textView.setText(text);
 	}
 
@@ -63,7 +62,7 @@ public class FragmentSettingValue extends FragmentPageBase implements View.OnCli
 	{
 		mParamName = name;
 		if (m_View == null)	return;
-		TextView textView = (TextView) m_View.findViewById(R.id.text_item);
+		TextView textView = m_View.findViewById(R.id.text_item);
 		textView.setText(name);
 	}
 
@@ -122,14 +121,14 @@ public class FragmentSettingValue extends FragmentPageBase implements View.OnCli
 	{
 		Log.v(TAG, "onCreateView >>");
 		m_View = inflater.inflate(R.layout.fragment_select_spiner, container, false);
-		m_NumberPicker = (NumberPicker) m_View.findViewById(R.id.picker_age);
+		m_NumberPicker = m_View.findViewById(R.id.picker_age);
 		// Starting range 12 to 120 at 20. onResume replaces it with the stored values, which are
 		// 0, 0 and 0 if setPickerParam was never called.
 		m_NumberPicker.setMaxValue(120);
 		m_NumberPicker.setMinValue(12);
 		m_NumberPicker.setValue(20);
 
-		mButtonNext = (Button) m_View.findViewById(R.id.button_next);
+		mButtonNext = m_View.findViewById(R.id.button_next);
 		mButtonNext.setOnClickListener(this);
 		if (mButtonTitle.equals(""))
 			mButtonNext.setText(R.string.next);

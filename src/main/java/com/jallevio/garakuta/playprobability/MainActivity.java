@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -490,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // ツールバーをアクションバーとして設定
-        setSupportActionBar((Toolbar) findViewById(R.id.activity_home_toolbar));
+        setSupportActionBar(findViewById(R.id.activity_home_toolbar));
 
         // AdMob
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");

@@ -51,7 +51,7 @@ class ViewDAPreferdList{
         mView = mActivity.getLayoutInflater().inflate(R.layout.dialog_list, null);
 
         // adapterの作成
-        RecyclerView recyclerView = (RecyclerView)mView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = mView.findViewById(R.id.recycler_view);
         mAdapter = new AdapterPreferList(mActivity);
         mAdapter.mItemTouchHelper = mItemTouchHelper;
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
