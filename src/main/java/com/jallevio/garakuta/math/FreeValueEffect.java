@@ -105,8 +105,7 @@ public class FreeValueEffect {
         RESULT result = new RESULT();
 
         // 最適割引額を計算する
-        double maxDiscount = searchOptimalDiscount(normalPrice0.value, normalPrice1.value, priceSpan, result.listDiscountProcess);
-        result.discountValue = maxDiscount;
+        result.discountValue = searchOptimalDiscount(normalPrice0.value, normalPrice1.value, priceSpan, result.listDiscountProcess);
         return (result);
     }
 

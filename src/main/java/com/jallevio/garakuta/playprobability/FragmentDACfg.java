@@ -239,15 +239,14 @@ public class FragmentDACfg extends FragmentPageBase implements View.OnClickListe
 			}
 			alertDialog.mTitle = getString(R.string.da_algorithm_dialog_preferred);
 			alertDialog.mView = viewDAPreferdList.mView;
-			final DAAlgorithm.MODEL modelCopy = model;
 			//OKが押された時
 			alertDialog.mOkClickListener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					if (mTabLayout.getSelectedTabPosition() == 0) {
 						// Copies as many values as the stored prefer array holds.
-						System.arraycopy(modelCopy.prefer, 0, mGroup1[position].prefer, 0, mGroup1[position].prefer.length);
+						System.arraycopy(model.prefer, 0, mGroup1[position].prefer, 0, mGroup1[position].prefer.length);
 					} else {
-						System.arraycopy(modelCopy.prefer, 0, mGroup2[position].prefer, 0, mGroup2[position].prefer.length);
+						System.arraycopy(model.prefer, 0, mGroup2[position].prefer, 0, mGroup2[position].prefer.length);
 					}
 					// Only this row is refreshed.
 					mAdapter.notifyItemChanged(position);

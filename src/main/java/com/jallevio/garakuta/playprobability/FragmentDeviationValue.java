@@ -64,30 +64,28 @@ public class FragmentDeviationValue extends FragmentBaseLastPage {
     }
 
     private void setupChart() {
-        LineChart chart = mChart;
+        mChart.setDrawGridBackground(false);
 
-        chart.setDrawGridBackground(false);
-
-        XAxis xAxis = chart.getXAxis();
+        XAxis xAxis = mChart.getXAxis();
         xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawLimitLinesBehindData(false);
 
-        YAxis leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
         leftAxis.setDrawZeroLine(false);
         leftAxis.setDrawLimitLinesBehindData(false);
         // The curve values are drawn from zero upward.
         leftAxis.setAxisMinimum(0f);
 
-        chart.getAxisRight().setEnabled(false);
+        mChart.getAxisRight().setEnabled(false);
 
-        Legend legend = chart.getLegend();
+        Legend legend = mChart.getLegend();
         legend.setEnabled(false);
-        chart.setHighlightPerTapEnabled(false);
-        chart.setHighlightPerDragEnabled(false);
-        chart.getDescription().setText("");
-        chart.animateY(100);
+        mChart.setHighlightPerTapEnabled(false);
+        mChart.setHighlightPerDragEnabled(false);
+        mChart.getDescription().setText("");
+        mChart.animateY(100);
     }
 
     private void setData() {

@@ -31,9 +31,7 @@ public class FragmentInputValue extends FragmentPageBase implements View.OnClick
     int     mNextPage;
 
     static public FragmentInputValue newInstance() {
-        FragmentInputValue f = new FragmentInputValue();
-
-        return f;
+        return new FragmentInputValue();
     }
 
     /**

@@ -34,8 +34,7 @@ public class FragmentMenuList extends FragmentBase implements AdapterMenuList.On
     View    m_View;
 
     static public FragmentMenuList newInstance() {
-        FragmentMenuList fragment = new FragmentMenuList();
-        return fragment;
+        return new FragmentMenuList();
     }
     public FragmentMenuList() {
     }

@@ -45,8 +45,7 @@ public class FragmentSelectOption extends FragmentPageBase implements View.OnCli
     }
 
     public static FragmentSelectOption newInstance() {
-        FragmentSelectOption fragment = new FragmentSelectOption();
-        return fragment;
+        return new FragmentSelectOption();
     }
 
     /**

@@ -46,8 +46,7 @@ public class FragmentSettingSelect extends FragmentPageBase implements View.OnCl
 
 	public static FragmentSettingSelect newInstance()
 	{
-		FragmentSettingSelect fragment = new FragmentSettingSelect();
-		return fragment;
+		return new FragmentSettingSelect();
 	}
 
 

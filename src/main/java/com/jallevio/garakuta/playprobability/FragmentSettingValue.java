@@ -35,8 +35,7 @@ public class FragmentSettingValue extends FragmentPageBase implements View.OnCli
 
 	public static FragmentSettingValue newInstance()
 	{
-		FragmentSettingValue fragment = new FragmentSettingValue();
-		return fragment;
+		return new FragmentSettingValue();
 	}
 
 

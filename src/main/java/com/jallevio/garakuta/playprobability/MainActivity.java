@@ -292,14 +292,11 @@ public class MainActivity extends AppCompatActivity {
 
                 fragmentDACfg.mPreviousFragment = mCurrentFragment;
 
-                // The anonymous class below needs a final variable, and fragmentDACfg is assigned
-                // in two branches, so it is copied here.
-                final FragmentDACfg fragmengcfg = fragmentDACfg;
                 fragmentDACfg.setCallBack(new IFragmentSetting() {
                     public void onNext(int currentDispId) {
                         // The groups are read when Next is pressed on the config page, so any
                         // edits made there are included.
-                        FragmentDAAlgorithmResult fragmentResult = FragmentDAAlgorithmResult.newInstance( fragmengcfg.mGroup1, fragmengcfg.mGroup2 );
+                        FragmentDAAlgorithmResult fragmentResult = FragmentDAAlgorithmResult.newInstance( fragmentDACfg.mGroup1, fragmentDACfg.mGroup2 );
                         fragmentResult.mPreviousFragment = mCurrentFragment;
                         showPage(fragmentResult, TRANSITON.toLeft);
                     }
