@@ -99,7 +99,7 @@ public class FragmentDeviationValue extends FragmentBaseLastPage {
         // Left part: x from 0 up to and including the target, in steps of 1. With a target of 58.8
         // this covers 0..58, and the right part starts at (int)58.8 = 58. The two filled areas
         // therefore share one x and meet without a gap.
-        for (double i = 0; i <= mTargetValue + 0; i++) {
+        for (double i = 0; i <= mTargetValue; i++) {
             values1.add(new Entry((float) i, (float) (normal.frequencyOf(i))));
         }
         for (int i = (int)mTargetValue; i < 100; i++) {

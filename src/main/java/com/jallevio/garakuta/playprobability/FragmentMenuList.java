@@ -99,14 +99,14 @@ public class FragmentMenuList extends FragmentBase implements AdapterMenuList.On
         );
     }
     /**
-     * pos must be a valid index into mDB. Rows whose setting_item is -1 are ignored, and page
-     * types without a case below do nothing.
+     * pos must be a valid index into mDB. Rows whose setting_item is PAGE_TYPE.unknown are
+     * ignored, and page types without a case below do nothing.
      */
     @Override
     public void onItemClicked(int pos)
     {
         DataMenu    menu = mDB.get(pos);
-        if(menu == null || menu.setting_item == -1)
+        if(menu == null || menu.setting_item == MainActivity.PAGE_TYPE.unknown.value)
             return;
         switch(MainActivity.PAGE_TYPE.valueOf(menu.setting_item)) {
             case best_select:
