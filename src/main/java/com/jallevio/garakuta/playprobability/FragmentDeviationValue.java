@@ -169,9 +169,7 @@ public class FragmentDeviationValue extends FragmentBaseLastPage {
         mTextResult = view.findViewById(R.id.text_result);
 
         Bundle args = getArguments();
-        if (null == args) {
-        }
-        else {
+        if (null != args) {
             // These fallbacks apply only when a key is missing from an existing bundle. They
             // differ from the field initial values.
             mTargetValue = args.getDouble(ARG_TARGET_VALUE, 58.8);

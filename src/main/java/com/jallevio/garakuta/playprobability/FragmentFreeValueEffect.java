@@ -193,11 +193,9 @@ public class FragmentFreeValueEffect extends FragmentBaseLastPage {
         int priceB = 500;
 
         Bundle args = getArguments();
-        if (null == args) {
-        }
-        else {
-            priceA = args.getInt(ARG_PRODUCT_A_PRICE, 800);
-            priceB = args.getInt(ARG_PRODUCT_B_PRICE, 500);
+        if (null != args) {
+            priceA = args.getInt(ARG_PRODUCT_A_PRICE, priceA);
+            priceB = args.getInt(ARG_PRODUCT_B_PRICE, priceB);
         }
 
         FreeValueEffect.MODEL modelA = new FreeValueEffect.MODEL(priceA);
