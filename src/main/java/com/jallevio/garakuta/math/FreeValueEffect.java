@@ -36,10 +36,10 @@ public class FreeValueEffect {
         public double valueSenseDiscount;          // 商品Bのお得感
         public double valueSenseNormal;            // 商品Aのお得感
 
-        public Discount(double del1, double d1, double d2) {
-            this.discountValue = del1;
-            this.valueSenseNormal = d1;
-            this.valueSenseDiscount = d2;
+        public Discount(double discountValue, double valueSenseNormal, double valueSenseDiscount) {
+            this.discountValue = discountValue;
+            this.valueSenseNormal = valueSenseNormal;
+            this.valueSenseDiscount = valueSenseDiscount;
         }
     }
 

@@ -303,11 +303,11 @@ public class FragmentDACfg extends FragmentPageBase implements View.OnClickListe
 				modelGroup.group1 = mGroup1;
 				modelGroup.group2 = mGroup2;
 				// Saved as a MODEL_GROUP, the same type newInstance(MODEL_GROUP) accepts.
-				String loadstr = gson.toJson(modelGroup);
+				String jsonText = gson.toJson(modelGroup);
 				try {
-					File newxmlfile = new File(filename);
-					FileWriter filewriter = new FileWriter(newxmlfile);
-					filewriter.write(loadstr);
+					File jsonFile = new File(filename);
+					FileWriter filewriter = new FileWriter(jsonFile);
+					filewriter.write(jsonText);
 					filewriter.close();
 					//ファイル作成が終わったらユーザに通知
 					Toast toast = Toast.makeText(context, getString(R.string.da_algorithm_saved_data), Toast.LENGTH_LONG);

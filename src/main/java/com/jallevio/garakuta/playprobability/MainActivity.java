@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
         fragmentConfig.setItemVisibility(4, View.GONE);
 
         fragmentConfig.setCallBack(new IFragmentSetting() {
-            public void onNext(int resId) {
+            public void onNext(int pageId) {
                 Log.v(TAG,  String.format("createDAAlgorithm::onNext >>")); // debug
                 FragmentDACfg fragmentDACfg;
                 // Converts the selected list index back to the group size. For example, index 0
@@ -283,9 +283,9 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.v(TAG,  String.format("createDAAlgorithm::onNext group => %d, %d", n1, n2)); // debug
 
-                // A resId of 1 together with a loaded group rebuilds the page from that group.
+                // A pageId of 1 together with a loaded group rebuilds the page from that group.
                 // Every other case builds empty groups from the two selected sizes.
-                if(1 == resId &&  null != fragmentConfig.mLoadedGroup)
+                if(1 == pageId &&  null != fragmentConfig.mLoadedGroup)
                     fragmentDACfg = FragmentDACfg.newInstance( fragmentConfig.mLoadedGroup );
                 else
                     fragmentDACfg = FragmentDACfg.newInstance( n1, n2 );
