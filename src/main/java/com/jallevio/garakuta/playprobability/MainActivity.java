@@ -144,7 +144,6 @@ public class MainActivity extends AppCompatActivity {
         fragmentMarriagePlan.setExplain(getString(R.string.best_select_question_explain));
         fragmentMarriagePlan.setImage(getDrawable(R.mipmap.wedding_select));
         fragmentMarriagePlan.setPickerParam(10, 1, 100);
-        fragmentMarriagePlan.mPreviousFragment = mCurrentFragment;
 
         fragmentMarriagePlan.setCallBack(new IFragmentSetting() {
             @Override
