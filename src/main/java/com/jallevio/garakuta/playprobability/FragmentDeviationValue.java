@@ -103,7 +103,7 @@ public class FragmentDeviationValue extends FragmentBaseLastPage {
             values1.add(new Entry((float) i, (float) (normal.frequencyOf(i))));
         }
         for (int i = (int)mTargetValue; i < 100; i++) {
-            values2.add(new Entry((float) i,  (float)(normal.frequencyOf(i))));
+            values2.add(new Entry(i, (float)(normal.frequencyOf(i))));
         }
 
         LineDataSet set1;
